@@ -27,7 +27,7 @@ public class CustomRFC1213_MIBOidTable extends SnmpOidTableSupport implements Se
 	    new SnmpOidRecord("egp", "1.3.6.1.2.1.8","GR"),
 	    new SnmpOidRecord("udp", "1.3.6.1.2.1.7","GR"),
 	    new SnmpOidRecord("tcp", "1.3.6.1.2.1.6","GR"),
-	    new SnmpOidRecord("tcp", "1.3.6.1.2.1.11","GR"),
+	    new SnmpOidRecord("snmp", "1.3.6.1.2.1.11","GR"),
 	    new SnmpOidRecord("icmp","1.3.6.1.2.1.5","GR"),
 	    new SnmpOidRecord("ip", "1.3.6.1.2.1.4","GR"),
 	    new SnmpOidRecord("at", "1.3.6.1.2.1.3","GR"),

@@ -24,7 +24,7 @@ class EntryNode {
 	SnmpOidRecord rec = null;
 	// Name lookup is best effort, and any failure falls back to the raw name n.
 	try {
-	    rec = f.m.oidDatabase.resolveVarOid(n);
+	    rec = f.manager.oidDatabase.resolveVarOid(n);
 	} catch(Exception e) {}
 	if (rec != null) {
 	    name = rec.getName();
@@ -47,7 +47,7 @@ class EntryNode {
 	if (t == null) {
 	    
 	    try {
-		rec = frame.m.oidDatabase.resolveVarOid(oid);
+		rec = frame.manager.oidDatabase.resolveVarOid(oid);
 	    } catch(Exception e) {}
 	    
 	    String n = null;

@@ -1,5 +1,7 @@
 package com.sun.management.snmp.easymanager;
 
+import com.sun.management.snmp.manager.SnmpPeer;
+
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Frame;
@@ -12,7 +14,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * Window listing the profile names held in frame.m.profiles, for the variable list v.
+ * Window listing the profile names held in frame.manager.profiles, for the variable list v.
  */
 class GetFrame extends Frame implements ActionListener {
 
@@ -35,7 +37,7 @@ class GetFrame extends Frame implements ActionListener {
 	l = new List();
 	
 	// The list order is whatever order the key enumeration returns.
-	Enumeration e = frame.m.profiles.keys();
+	Enumeration e = frame.manager.profiles.keys();
 
         while (e.hasMoreElements()) {
 
@@ -64,5 +66,9 @@ class GetFrame extends Frame implements ActionListener {
 
     public void actionPerformed(ActionEvent ev) {
 
+	SnmpPeer p = frame.manager.makePeer("-p " + l.getSelectedItem());
+	if (p != null) {
+	    frame.getValues(v, p);
+	}
     }
 }

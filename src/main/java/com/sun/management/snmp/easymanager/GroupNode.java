@@ -26,7 +26,7 @@ class GroupNode {
 	radical = n;
 	SnmpOidRecord rec = null;
 	try {
-	    rec = f.m.oidDatabase.resolveVarOid(n);
+	    rec = f.manager.oidDatabase.resolveVarOid(n);
 	} catch(Exception e) {}
 
 	if (rec != null) {
@@ -60,7 +60,7 @@ class GroupNode {
 	if (t == null) {
 
 	    try {
-		rec = frame.m.oidDatabase.resolveVarOid(group);
+		rec = frame.manager.oidDatabase.resolveVarOid(group);
 	    } catch(Exception e) {}
 
 	    String n = null;
@@ -92,7 +92,7 @@ class GroupNode {
 	    String radical = oid.substring(0,oid.length() - 2);
 	    
 	    try {
-		rec = frame.m.oidDatabase.resolveVarOid(radical);
+		rec = frame.manager.oidDatabase.resolveVarOid(radical);
 	    } catch(Exception e) {}
 	    
 	    String n = null;

@@ -452,9 +452,7 @@ class MibFrame
     try {
       SnmpVarBindList list = new SnmpVarBindList();
       SnmpVarBind var =  new SnmpVarBind(first);
-      // The request carries two varbinds, first and last; both advance on each GetNext step.
-      list.add(var);
-      var =  new SnmpVarBind(last);
+      // The request carries first alone; last only bounds the walk.
       list.add(var);
       
       doitWithGetNext(this.session, list, last);
@@ -498,8 +496,8 @@ class MibFrame
   }
 
   /**
-   * Needs a selected tree node. A group resyncs from its radical, a table from its group radical
-   * followed by its table oid. Either is dropped from its map and from the tree before the walk.
+   * Needs a selected tree node. A group resyncs from its radical, a table from its own oid.
+   * Either is dropped from its map and from the tree before the walk.
    */
   public void doResync() {
     DefaultMutableTreeNode node = (DefaultMutableTreeNode) 
@@ -516,7 +514,7 @@ class MibFrame
     if ( node.getUserObject() instanceof TableNode ) {
       TableNode table = (TableNode)node.getUserObject(); 
       GroupNode group = table.group;
-      oid = ""+group.radical+table.oid;
+      oid = table.oid;
       group.tables.remove(table.oid);
     }
 
@@ -539,6 +537,47 @@ class MibFrame
 
   public void doGet() {
     Vector values = getSelected();
+    this.getFrame = new GetFrame(values, this);
+  }
+
+  /**
+   * Gets the leaves again through p and shows their new values. The get frame is hidden and
+   * released afterwards.
+   */
+  public void getValues(Vector leaves, SnmpPeer p) {
+    SnmpVarBindList list = new SnmpVarBindList();
+    for (int i = 0; i < leaves.size(); i++) {
+      list.addVarBind(new SnmpVarBind(new SnmpOid(((OidNode)leaves.elementAt(i)).oid)));
+    }
+    try {
+      list = complete(session.snmpGetRequest(p, null, list));
+      for (int i = 0; i < leaves.size(); i++) {
+	OidNode leaf = (OidNode)leaves.elementAt(i);
+	leaf.update(list.getVarBindAt(i).getSnmpValue());
+	((DefaultTreeModel)this.tree.getModel()).nodeChanged(leaf.node);
+      }
+    } catch (SnmpStatusException x) {
+      text.append(x.getMessage()+"\n");
+    }
+    this.getFrame.hide();
+    this.getFrame = null;
+  }
+
+  /**
+   * Waits for a request sent from the popups. A time-out or an error status is thrown with the
+   * text getNext writes for it.
+   */
+  private SnmpVarBindList complete(SnmpRequest req) throws SnmpStatusException {
+    if ( req.waitForCompletion(10000) == false ) {
+      throw new SnmpStatusException("Request timed out. Check reachability of agent");
+    }
+    int err =  req.getErrorStatus();
+    if ( err != 0 ) {
+      throw new SnmpStatusException("Snmp error, error [" +
+				    SnmpRequest.snmpErrorToString(err) +
+				    " ] index [" + req.getErrorIndex() + "]");
+    }
+    return req.getResponseVarBindList();
   }
 
   public void doSet() {
@@ -564,14 +603,21 @@ class MibFrame
   }
   
   /**
-   * getValue yields null for input it cannot parse, and that null is what gets printed. The set
-   * frame is hidden and released afterwards.
+   * Sends one set of the rows' values through the peer (the session's default when there is
+   * none). getValue yields null for input it cannot parse, and that null goes out as a null value,
+   * which the agent refuses. The set frame is hidden and released afterwards.
    */
   public void setValues(Vector values) {
+    SnmpVarBindList list = new SnmpVarBindList();
     Enumeration e = values.elements();
     while (e.hasMoreElements()) {
       SetRow row = (SetRow)e.nextElement();
-      System.out.println(row.getValue()+"\n");
+      list.addVarBind(new SnmpVarBind(new SnmpOid(row.oid), row.getValue()));
+    }
+    try {
+      complete(session.snmpSetRequest(this.peer, null, list));
+    } catch (SnmpStatusException x) {
+      text.append(x.getMessage()+"\n");
     }
     this.setFrame.hide();
     this.setFrame = null;

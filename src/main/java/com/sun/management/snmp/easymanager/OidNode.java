@@ -30,11 +30,11 @@ class OidNode {
   }
 
   /**
-   * Replaces the user object with a String. Afterwards getSelected no longer treats this node as
-   * an OidNode.
+   * Keeps this OidNode as the user object, so getSelected still finds it and the tree shows the
+   * new value through toString.
    */
   public void update(SnmpValue newValue) {
-    this.node.setUserObject("" +this.name+" : "+ newValue);
+    this.val = newValue;
   }
   protected void finalize() {
   }

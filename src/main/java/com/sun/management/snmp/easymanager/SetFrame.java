@@ -36,7 +36,7 @@ class SetFrame
 
     while (e.hasMoreElements()) {
       OidNode node = (OidNode) e.nextElement();      
-      SetRow row = new SetRow(node.name,node.val,mf);
+      SetRow row = new SetRow(node.oid,node.val,mf);
       rows.add(row);
       c.add(row);
     }

@@ -1,0 +1,16 @@
+// Stand-in for the SNMP manager library the easymanager code was written against (it cannot be
+// had); it keeps only the members the project calls and hands the protocol work to SNMP4J.
+package com.sun.management.snmp;
+
+import org.snmp4j.smi.IpAddress;
+
+public class SnmpIpAddress extends SnmpValue {
+
+    public SnmpIpAddress(String address) {
+        super(new IpAddress(address));
+    }
+
+    public String stringValue() {
+        return var.toString();
+    }
+}
