@@ -30,7 +30,7 @@ class SetRow
   MibFrame frame = null;
 
   /**
-   * The label shows the name and SNMP type. The field starts empty, so the current value is not
+   * The label shows the oid and SNMP type. The field starts empty, so the current value is not
    * prefilled.
    */
   SetRow(String oid, SnmpValue val, MibFrame frame) {

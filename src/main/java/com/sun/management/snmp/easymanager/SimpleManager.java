@@ -246,6 +246,7 @@ public class SimpleManager {
     if (req.getErrorStatus() != 0) {
       System.out.println("Snmp error, error [" + SnmpRequest.snmpErrorToString(req.getErrorStatus())
 			 + "] index [" + req.getErrorIndex() + "]");
+      return;
     }
     SnmpVarBindList result = req.getResponseVarBindList();
     for (int i = 0; i < result.getVarBindCount(); i++) {

@@ -22,7 +22,7 @@ class Agent {
       trapPort = freePort();
       File state = Files.createTempDirectory("snmpd").toFile();
       ProcessBuilder pb = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lf", "/dev/null", "-C",
-	"-c", "snmpd.conf", "-M", "/nonexistent", "udp:127.0.0.1:" + port);
+	"-c", "snmpd.conf", "-m", "", "udp:127.0.0.1:" + port);
       pb.environment().put("SNMP_PERSISTENT_DIR", state.getPath());
       final Process snmpd = pb.start();
       Runtime.getRuntime().addShutdownHook(new Thread(snmpd::destroy));
