@@ -550,7 +550,7 @@ class MibFrame
       list.addVarBind(new SnmpVarBind(new SnmpOid(((OidNode)leaves.elementAt(i)).oid)));
     }
     try {
-      list = complete(session.snmpGetRequest(p, null, list));
+      list = SimpleManager.complete(session.snmpGetRequest(p, null, list));
       for (int i = 0; i < leaves.size(); i++) {
 	OidNode leaf = (OidNode)leaves.elementAt(i);
 	leaf.update(list.getVarBindAt(i).getSnmpValue());
@@ -561,23 +561,6 @@ class MibFrame
     }
     this.getFrame.hide();
     this.getFrame = null;
-  }
-
-  /**
-   * Waits for a request sent from the popups. A time-out or an error status is thrown with the
-   * text getNext writes for it.
-   */
-  private SnmpVarBindList complete(SnmpRequest req) throws SnmpStatusException {
-    if ( req.waitForCompletion(10000) == false ) {
-      throw new SnmpStatusException("Request timed out. Check reachability of agent");
-    }
-    int err =  req.getErrorStatus();
-    if ( err != 0 ) {
-      throw new SnmpStatusException("Snmp error, error [" +
-				    SnmpRequest.snmpErrorToString(err) +
-				    " ] index [" + req.getErrorIndex() + "]");
-    }
-    return req.getResponseVarBindList();
   }
 
   public void doSet() {
@@ -615,7 +598,7 @@ class MibFrame
       list.addVarBind(new SnmpVarBind(new SnmpOid(row.oid), row.getValue()));
     }
     try {
-      complete(session.snmpSetRequest(this.peer, null, list));
+      SimpleManager.complete(session.snmpSetRequest(this.peer, null, list));
     } catch (SnmpStatusException x) {
       text.append(x.getMessage()+"\n");
     }

@@ -239,20 +239,32 @@ public class SimpleManager {
     else req = session.snmpGetBulkRequest(peer, null, list, Integer.parseInt(cmd[1]),
 					   Integer.parseInt(cmd[2]));
 
-    if (req.waitForCompletion(10000) == false) {
-      System.out.println("Request timed out. Check reachability of agent");
+    SnmpVarBindList result;
+    try {
+      result = complete(req);
+    } catch (SnmpStatusException x) {
+      System.out.println(x.getMessage());
       return;
     }
-    if (req.getErrorStatus() != 0) {
-      System.out.println("Snmp error, error [" + SnmpRequest.snmpErrorToString(req.getErrorStatus())
-			 + "] index [" + req.getErrorIndex() + "]");
-      return;
-    }
-    SnmpVarBindList result = req.getResponseVarBindList();
     for (int i = 0; i < result.getVarBindCount(); i++) {
       SnmpVarBind var = result.getVarBindAt(i);
       System.out.println("\t" + var.getOid() + " : " + var.getSnmpValue());
     }
+  }
+
+  /**
+   * Waits for req; the response varbinds, or a time-out or an error status thrown with its text.
+   */
+  static SnmpVarBindList complete(SnmpRequest req) throws SnmpStatusException {
+    if (req.waitForCompletion(10000) == false) {
+      throw new SnmpStatusException("Request timed out. Check reachability of agent");
+    }
+    if (req.getErrorStatus() != 0) {
+      throw new SnmpStatusException("Snmp error, error [" +
+				    SnmpRequest.snmpErrorToString(req.getErrorStatus()) +
+				    "] index [" + req.getErrorIndex() + "]");
+    }
+    return req.getResponseVarBindList();
   }
 
   SnmpVarBindList getList(String body) {
@@ -278,13 +290,14 @@ public class SimpleManager {
       String oid = resolveOid(m.group(1));
       String flag = m.group(2).trim();
       String v = m.group(3);
+      String oidValue = flag.equals("6") ? resolveOid(v) : null;
       SnmpValue value = null;
       try {
 	if (flag.equals("1") && v.matches("true|false")) value = new SnmpInt(v.equals("true") ? 1 : 2);
 	else if (flag.equals("2")) value = new SnmpInt(Long.parseLong(v.trim()));
 	else if (flag.equals("4")) value = new SnmpString(v);
 	else if (flag.equals("5")) value = new SnmpNull(5);
-	else if (flag.equals("6") && resolveOid(v) != null) value = new SnmpOid(resolveOid(v));
+	else if (oidValue != null) value = new SnmpOid(oidValue);
 	else if (flag.equals("7") && v.matches("0x([0-9a-fA-F]{2})*")) {
 	  byte[] b = new byte[v.length() / 2 - 1];
 	  for (int i = 0; i < b.length; i++) {
@@ -327,9 +340,10 @@ public class SimpleManager {
     SnmpPeer peer = null;
     for (int i = 1; i < w.length; i += 2) {
       String v = i + 1 < w.length ? w[i + 1] : "";
+      String oid = w[i].matches("-start|-stop") ? resolveOid(v) : null;
       if (w[i].equals("-p") && (peer = makePeer("-p " + v)) != null) profile = v;
-      else if (w[i].equals("-start") && resolveOid(v) != null) start = resolveOid(v);
-      else if (w[i].equals("-stop") && resolveOid(v) != null) stop = resolveOid(v);
+      else if (w[i].equals("-start") && oid != null) start = oid;
+      else if (w[i].equals("-stop") && oid != null) stop = oid;
       else {
 	System.out.println("Not discovered : wrong option " + w[i] + " " + v);
 	return;
