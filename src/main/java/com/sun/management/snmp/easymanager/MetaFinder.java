@@ -274,9 +274,7 @@ public class MetaFinder extends Thread {
     
     private void loadJar( File jar ) {
 	
-        try {
-	    
-            ZipInputStream zis = new ZipInputStream( new BufferedInputStream( new FileInputStream(jar) ) );
+        try ( ZipInputStream zis = new ZipInputStream( new BufferedInputStream( new FileInputStream(jar) ) ) ) {
             
 	    
             ZipEntry ze = null;
@@ -314,7 +312,6 @@ public class MetaFinder extends Thread {
                 
 		
             }
-            zis.close();
         } catch ( Exception e ) { e.printStackTrace(); }
     }
 

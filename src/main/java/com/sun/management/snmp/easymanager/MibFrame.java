@@ -286,7 +286,7 @@ class MibFrame
 	while (e.hasMoreElements()) {
 	  
 	  String entryS = ((SnmpOidRecord)e.nextElement()).getOid(); 
-	  if (oidS.startsWith(entryS)) {
+	  if (oidS.startsWith(entryS + ".")) {
 	    // Got the entry name
 	    // ------------------
 
@@ -424,7 +424,10 @@ class MibFrame
 	this.stopOid  = stopOid;
     }
     public void run() {
+      // One walk at a time per frame; the tree's root is the lock, since AWT locks the frame itself.
+      synchronized (this.mibFrame.top) {
     	this.mibFrame.asyncResync(this.startOid,this.stopOid,this.complete);
+      }
     }
     
   }
@@ -638,7 +641,7 @@ class MibFrame
     Enumeration e = manager.metaFinder.entries.elements();
     while( e.hasMoreElements()) {
       SnmpOidRecord rec = (SnmpOidRecord) e.nextElement();
-      if (oid.startsWith(rec.getOid())) {
+      if (oid.startsWith(rec.getOid() + ".")) {
 	return true;
       }
     }
@@ -661,7 +664,7 @@ class MibFrame
 	while (e.hasMoreElements()) {
 	  
 	  String entryS = ((SnmpOidRecord)e.nextElement()).getOid(); 
-	  if (oidS.startsWith(entryS)) {
+	  if (oidS.startsWith(entryS + ".")) {
 	    // Got the entry name
 	    // ------------------
 	    String key;

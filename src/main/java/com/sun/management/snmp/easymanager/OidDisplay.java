@@ -51,7 +51,7 @@ class OidDisplay {
 	while (e.hasMoreElements()) {
 	  
 	  String entryS = ((SnmpOidRecord)e.nextElement()).getOid(); 
-	  if (oidS.startsWith(entryS)) {
+	  if (oidS.startsWith(entryS + ".")) {
 	    // Got the entry name
 	    // ------------------
 	    String key;

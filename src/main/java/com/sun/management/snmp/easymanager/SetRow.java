@@ -55,12 +55,13 @@ class SetRow
     try {
       // The first matching instanceof wins, so a subtype has to be tested before its supertype.
       if ( this.val instanceof SnmpCounter ) {
-	// Parsed as an int, so input above 2147483647 throws and is reported as a wrong value.
-	return new SnmpCounter(Integer.parseInt(value));
+	return new SnmpCounter(Long.parseLong(value));
       } else if ( this.val instanceof SnmpCounter64 ) {
 	return new SnmpCounter64(Long.parseLong(value));
       } else if ( this.val instanceof SnmpGauge ) {
 	return new SnmpGauge(Long.parseLong(value));
+      } else if ( this.val instanceof SnmpTimeticks ) {
+	return new SnmpTimeticks(Long.parseLong(value));
       } else if ( this.val instanceof SnmpInt ) {
 	return new SnmpInt(Long.parseLong(value));
       } else if ( this.val instanceof SnmpIpAddress ) {
@@ -75,8 +76,6 @@ class SetRow
 	return new SnmpString(value);
       } else if ( this.val instanceof SnmpStringFixed ) {
 	return new SnmpStringFixed(value);
-      } else if ( this.val instanceof SnmpTimeticks ) {
-	return new SnmpTimeticks(Long.parseLong(value));
       }
     } catch ( Throwable e ) {
 

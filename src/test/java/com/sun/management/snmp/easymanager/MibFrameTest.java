@@ -80,6 +80,16 @@ public class MibFrameTest {
     assertEquals("if", table.getParent().toString());
     assertEquals("ifEntry[1]", table.getChildAt(0).toString());
     assertEquals("ifDescr : lo", node(f, "ifDescr").toString());
+
+    // A resync pressed again while the first still walks
+    int leaves = f.top.getLeafCount();
+    int from = f.text.getText().length();
+    f.resync();
+    f.resync();
+    waitForText(f, "*** Profile used", from);
+    waitForText(f, "*** Profile used", f.text.getText().indexOf("*** Profile used", from) + 1);
+    assertEquals(2, f.top.getChildCount());
+    assertEquals(leaves, f.top.getLeafCount());
     f.close();
   }
 
