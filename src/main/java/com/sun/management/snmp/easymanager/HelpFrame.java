@@ -42,7 +42,7 @@ class HelpFrame extends Frame implements ActionListener {
 	Rectangle r = gc.getBounds();
         
 	x=350+r.x;
-	y=0+r.y;
+	y=r.y;
         
         
 	// pack() below replaces this size with the preferred size of the 38x75 text area and the

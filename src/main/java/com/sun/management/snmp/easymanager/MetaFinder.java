@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -133,7 +132,7 @@ public class MetaFinder extends Thread {
 	
         // A linear scan, so a segment listed twice in the class path is processed only once.
         for ( int i = 0 ; i < classPathSegmentsDone.size() ; i++ )
-            if ( name.equals((String) classPathSegmentsDone.elementAt(i)) )
+            if ( name.equals(classPathSegmentsDone.elementAt(i)) )
                 return true;
 	
         return false;
@@ -290,8 +289,6 @@ public class MetaFinder extends Thread {
                             // "com/x/A.class" becomes "com.x.A". A dot is added only while tokens
                             // remain, so the name never ends with one.
                             StringTokenizer st = new StringTokenizer(ze.getName().substring(0, ze.getName().lastIndexOf(CLASS_TAG)),"/");
-			    
-                            ArrayList classnameParts = new ArrayList(st.countTokens());
 			    
                             StringBuffer sb = new StringBuffer();
 			    

@@ -454,9 +454,8 @@ class MibFrame
     
     try {
       SnmpVarBindList list = new SnmpVarBindList();
-      SnmpVarBind var =  new SnmpVarBind(first);
       // The request carries first alone; last only bounds the walk.
-      list.add(var);
+      list.add(new SnmpVarBind(first));
       
       doitWithGetNext(this.session, list, last);
     } catch (Exception x) {
@@ -613,8 +612,8 @@ class MibFrame
     this.text.append("-----------------------\n");
     Enumeration e = values.elements();
     while (e.hasMoreElements()) {
-      Object node = e.nextElement();
-      this.text.append(((OidNode)node).name + " : "+((OidNode)node).oid +"\n");
+      OidNode node = (OidNode) e.nextElement();
+      this.text.append(node.name + " : "+node.oid +"\n");
     }
   }
 
@@ -637,7 +636,6 @@ class MibFrame
    * Prefix test on the oid strings against every known entry oid.
    */
   private boolean isEntry(String oid) {
-    boolean ret = false;
     Enumeration e = manager.metaFinder.entries.elements();
     while( e.hasMoreElements()) {
       SnmpOidRecord rec = (SnmpOidRecord) e.nextElement();
@@ -645,7 +643,7 @@ class MibFrame
 	return true;
       }
     }
-    return ret;
+    return false;
   }
 
   /**

@@ -3,7 +3,6 @@ package com.sun.management.snmp.easymanager;
 import com.sun.management.snmp.SnmpPduRequest;
 import com.sun.management.snmp.SnmpPduTrap;
 import com.sun.management.snmp.SnmpScopedPduRequest;
-import com.sun.management.snmp.SnmpVarBind;
 import com.sun.management.snmp.manager.SnmpTrapListener;
 
 import java.awt.TextArea;
@@ -23,19 +22,15 @@ class TrapListenerImpl
     }
 
     public void processSnmpTrapV2(SnmpPduRequest req) {
-	SnmpVarBind[] list = req.varBindList;
-	// The number is taken once so the header line carries this trap's own count.
-	int n = getCount();
-	getText().append("**************V2 TRAP***[" + n + "]******************\n");
+	getText().append("**************V2 TRAP***[" + getCount() + "]******************\n");
 	
-	displayList(list); 
+	displayList(req.varBindList); 
 
 	getText().append("**************END V2 TRAP******************\n");
     }
 
     public void processSnmpTrapV3(SnmpScopedPduRequest req) {
-	int n = getCount();
-	getText().append("**************V3 TRAP***[" + n + "]******************\n");
+	getText().append("**************V3 TRAP***[" + getCount() + "]******************\n");
 	// The context engine id and name are byte arrays, turned into text with the platform's default
 	// charset.
 	getText().append("\tContextEngineId : " + new String(req.contextEngineId) + "\n");
@@ -44,15 +39,13 @@ class TrapListenerImpl
 	getText().append("\tMsgMaxSize : " + req.msgMaxSize + "\n");
 	getText().append("\tMsgSecurityModel : " + req.msgSecurityModel + "\n");
 
-	SnmpVarBind[] list = req.varBindList;
-	displayList(list);
+	displayList(req.varBindList);
 
 	getText().append("**************END V3 NOTIFICATION******************\n");
     }
 
     public void processSnmpTrapV1(SnmpPduTrap req)    {
-	int n = getCount();
-	getText().append("**************V1 TRAP***[" + n + "]******************\n");
+	getText().append("**************V1 TRAP***[" + getCount() + "]******************\n");
 	getText().append("\tCommunity : " + new String(req.community) + "\n");
 	getText().append("\tEnterprise :" + toString(req.enterprise) + "\n");
 	
@@ -66,8 +59,7 @@ class TrapListenerImpl
 	} else
 	    getText().append("\tAgent adress : null\n");
 	
-	SnmpVarBind[] list = req.varBindList;
-	displayList( list );
+	displayList( req.varBindList );
 
 	getText().append("**************END V1 TRAP******************\n");
 
