@@ -50,7 +50,7 @@ class GroupNode {
         return name;
     }
 
-    public void addEntry(String group,String entry,String index,String id,SnmpValue value) {
+    public void addEntry(String group,String entry,String oid,String index,SnmpValue value) {
 
 	SnmpOidRecord rec = null;
 	// A TableNode is created on the first entry for a group, and later entries are forwarded to
@@ -76,7 +76,7 @@ class GroupNode {
 	    node.add(t.node);
 	}
 
-	t.addEntry(entry,index,id,value);
+	t.addEntry(entry,oid,index,value);
 
     }
 

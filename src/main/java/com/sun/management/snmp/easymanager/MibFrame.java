@@ -360,7 +360,7 @@ class MibFrame
     // A counter
     // ---------
     int count = 0;
-    int original = 0;
+    int total = 0;
     
     while (true) {
       
@@ -381,15 +381,15 @@ class MibFrame
       // Progress report every 100 oids
       // ------------------------------
       count ++;
-      // count resets every 100 oids while original keeps the total. The first report prints 99,
-      // because original is incremented after the check.
+      // count resets every 100 oids while total keeps counting. The first report prints 99,
+      // because total is incremented after the check.
       if (count >= 100) {
 	// -----------------------
-	text.append("Processed ["+original+"] OID\n");
+	text.append("Processed ["+total+"] OID\n");
 	// -----------------------
 	count = 0;
       }
-      original++;
+      total++;
     }
     text.append("*** MIB discovery completed\n");
   }
